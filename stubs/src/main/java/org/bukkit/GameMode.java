@@ -1,0 +1,9 @@
+package org.bukkit;
+
+/**
+ * Stand-in for Bukkit's GameMode.
+ */
+public enum GameMode {
+    SURVIVAL,
+    CREATIVE
+}

@@ -1,0 +1,8 @@
+package org.bukkit;
+
+/**
+ * Stand-in for Bukkit's Particle.
+ */
+public enum Particle {
+    CLOUD
+}

@@ -1,0 +1,9 @@
+package org.bukkit.event.inventory;
+
+/**
+ * Stand-in for Bukkit's InventoryType.
+ */
+public enum InventoryType {
+    CHEST,
+    ANVIL
+}
