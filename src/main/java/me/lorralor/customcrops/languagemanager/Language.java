@@ -25,10 +25,10 @@ public class Language {
 	
 	public static String get() {
 		LangFile.copyFromResource();
-		File folder = new File("plugins/CustomCrops/Lang");
+		File folder = new File("plugins/CustomCrops/lang");
 		boolean langFound = false;
 		String foundLang = "en_EN";
-		// folder.listFiles() returns null if the Lang folder is missing or unreadable, which
+		// folder.listFiles() returns null if the lang folder is missing or unreadable, which
 		// throws here.
 		for (File langFile : folder.listFiles()) {
 			String[] splitter = langFile.getName().split("\\.");
@@ -60,7 +60,7 @@ public class Language {
 	
 	public static YamlConfiguration getLangFile() {
 		// Each call re-copies the resources and rescans the folder before loading the YAML.
-		File langFile = new File("plugins/CustomCrops/Lang/" + get() + ".yml");
+		File langFile = new File("plugins/CustomCrops/lang/" + get() + ".yml");
 		YamlConfiguration configuration = YamlConfiguration.loadConfiguration(langFile);
 		return(configuration);
 	}

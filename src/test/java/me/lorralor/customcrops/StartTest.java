@@ -1,0 +1,43 @@
+package me.lorralor.customcrops;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+
+class StartTest extends ServerTest {
+
+    @Test
+    void startsWritesItsFilesAndLoadsCropsItemsAndRecipes() throws Exception {
+        for (String file : new String[] {"config.yml", "lang/en_EN.yml", "lang/hu_HU.yml", "crops/blueberry.yml", "crops/cotton.yml",
+                "crops/grape.yml", "crops/raspberry.yml", "crops/strawberry.yml", "customItems.yml", "recipes.yml"}) {
+            assertTrue(new File("plugins/CustomCrops", file).isFile(), file);
+        }
+        assertEquals(5, field("cropsCunt"));
+        assertEquals(3, field("customItemsCount"));
+        assertEquals(5, field("recipesCount"));
+        assertEquals(5, server.recipes.size());
+        assertTrue(server.log.contains("[INFO] [CustomCrops] Files loaded."), server.log.toString());
+        assertTrue(server.log.contains("[INFO] [CustomCrops] CustomCrops has loaded."));
+        assertTrue(server.log.stream().noneMatch(line -> line.contains("error") || line.contains("No ") || line.startsWith("[SEVERE]")), server.log.toString());
+        assertTrue(plugin.isEnabled());
+    }
+
+    @Test
+    void theLocaleChoosesTheLanguageAndAnUnknownOneFallsBackToEnglish() throws Exception {
+        write("plugins/CustomCrops/config.yml", "locale: hu_HU\n");
+        run("customcrops reload");
+        assertEquals(color("&2[CustomCrops] &r&aÚjratöltve."), steve.messages.get(1));
+        run("customcrops info");
+        assertEquals(color("&aNyelv: &fhu_HU"), steve.messages.get(5));
+
+        write("plugins/CustomCrops/config.yml", "locale: xx_XX\n");
+        run("customcrops reload");
+        assertTrue(server.log.contains("[WARNING] [CustomCrops] The plugin doesn't support the lang \"xx_XX\", You have to make and configure"
+                + " a(n) xx_XX.yml translation file in the \"lang\" folder."), server.log.toString());
+        assertTrue(server.log.contains("[WARNING] [CustomCrops] Continue with locale en_EN"));
+        assertEquals(color("&2[CustomCrops] &r&cThe reload failed; see the console for the errors."), steve.messages.get(7));
+    }
+}
