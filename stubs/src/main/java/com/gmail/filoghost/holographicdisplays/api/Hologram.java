@@ -23,6 +23,9 @@ public class Hologram {
     }
 
     public void appendTextLine(String text) {
+        if (deleted) {
+            throw new IllegalStateException("Hologram already deleted");
+        }
         lines.add(text);
     }
 
