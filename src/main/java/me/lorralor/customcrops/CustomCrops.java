@@ -76,8 +76,9 @@ public class CustomCrops extends JavaPlugin {
 		// Runs after langSet because the missing-plugin notice is itself a language entry.
 		checkHd();
 		registerEvents();
-		startRunnable();
+		// The crops are loaded before the growing task starts, so its first pass can redraw them.
 		loadFiles();
+		startRunnable();
 		
 		Bukkit.getLogger().info(consolePrefix + langFile.getString("loading-files"));
 		

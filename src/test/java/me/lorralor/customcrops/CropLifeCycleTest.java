@@ -153,6 +153,14 @@ class CropLifeCycleTest extends ServerTest {
     }
 
     @Test
+    void atStartEachPlantedCropWearsItsStageAgain() throws Exception {
+        planted();
+        server.shutdown();
+        start(false);
+        assertEquals(texture("blueberry", "planted"), skin(world().getBlockAt(0, 64, 0)));
+    }
+
+    @Test
     void breakingACropDropsItsStageWithinTheAmountBounds() throws Exception {
         for (int harvest = 1; harvest <= 20; harvest++) {
             Block crop = planted();

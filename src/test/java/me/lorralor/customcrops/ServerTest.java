@@ -28,6 +28,7 @@ public abstract class ServerTest {
 
     @BeforeEach
     void startServer() throws Exception {
+        FileUtils.deleteDirectory(new File("plugins"));
         start(false);
     }
 
@@ -36,8 +37,10 @@ public abstract class ServerTest {
         server.shutdown();
     }
 
+    /**
+     * A new server, which keeps the plugins folder but not the world.
+     */
     protected void start(boolean holograms) throws Exception {
-        FileUtils.deleteDirectory(new File("plugins"));
         server = new Server();
         if (holograms) {
             server.getPluginManager().addPlugin(new HolographicDisplays());
