@@ -15,7 +15,6 @@ import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.Skull;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -27,57 +26,11 @@ import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.Test;
 
 class CropLifeCycleTest extends ServerTest {
 
     private static final String KEY = "crop.world;0;64;0";
-
-    private World world() {
-        return server.getWorld("world");
-    }
-
-    static ItemStack item(Material material, int amount, String name, String lore) {
-        ItemStack item = new ItemStack(material, amount);
-        ItemMeta meta = item.getItemMeta();
-        meta.setDisplayName(color(name));
-        meta.setLore(List.of(color(lore)));
-        item.setItemMeta(meta);
-        return item;
-    }
-
-    static ItemStack seed(String crop, String colour, int amount) {
-        return item(Material.PLAYER_HEAD, amount, colour + crop + " Seed", "&7Plant it on farmland.");
-    }
-
-    static ItemStack berry(String crop, String colour, int amount) {
-        return item(Material.SWEET_BERRIES, amount, colour + crop, "&7Freshly picked.");
-    }
-
-    private Event call(Event event) {
-        server.getPluginManager().callEvent(event);
-        return event;
-    }
-
-    /**
-     * Places the seed held by the player on farmland at x, as the server does: the head is set,
-     * then the event fires, and a cancelled placing is undone.
-     */
-    private BlockPlaceEvent plant(int x, int moisture, int light, ItemStack seed) {
-        Block soil = world().getBlockAt(x, 63, 0);
-        soil.setType(Material.FARMLAND);
-        soil.moisture = moisture;
-        soil.lightLevel = light;
-        Block crop = world().getBlockAt(x, 64, 0);
-        steve.setItemInHand(seed);
-        crop.setType(Material.PLAYER_HEAD);
-        BlockPlaceEvent event = (BlockPlaceEvent) call(new BlockPlaceEvent(crop, steve, EquipmentSlot.HAND));
-        if (event.isCancelled()) {
-            crop.setType(Material.AIR);
-        }
-        return event;
-    }
 
     private Block planted() {
         plant(0, 7, 15, seed("Blueberry", "&9", 1));

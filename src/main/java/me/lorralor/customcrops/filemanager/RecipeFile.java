@@ -379,7 +379,10 @@ public class RecipeFile {
                     }
 
                     // A missing outputItemAmount reads as 0, so the result stack gets amount 0.
+                    // The amount is set on a copy, so the custom item or crop item it came from
+                    // keeps its own.
                     int outputAmount = recipeSection.getInt("outputItemAmount");
+                    output = new ItemStack(output);
                     output.setAmount(outputAmount);
 
                     // Normalizes the key to one capital then lower case, e.g. "wheatBread" becomes
@@ -389,8 +392,8 @@ public class RecipeFile {
                     RecipeData r = new RecipeData(recipeName, first, second, third, fourth, fifth, sixth, seventh, eighth, ninth, output);
                     CustomCrops.recipeMap.put(recipeName, r);
 
-                    // NamespacedKey accepts only lower-case keys, so a capitalized name makes this
-                    // constructor throw and the inner catch marks the load as failed.
+                    // NamespacedKey lower-cases the name, so the key is customcrops:<name in lower
+                    // case>.
                     ShapedRecipe recipe = new ShapedRecipe(new NamespacedKey(plugin, recipeName), output);
                     // Slot letters map row by row: A-C top, D-F middle, G-I bottom, matching first
                     // to ninth.
