@@ -204,11 +204,15 @@ class CropLifeCycleTest extends ServerTest {
         assertEquals(65.75, hologram.getLocation().getY());
         assertTrue(hologram.getVisibilityManager().isVisibleTo(steve));
         assertFalse(hologram.getVisibilityManager().isVisibleTo(alex));
-        server.tick(21);
         assertEquals(3, hologram.size());
         assertEquals(color("&2Blueberry"), hologram.getLine(0));
         assertTrue(hologram.getLine(1).matches(color("&f(4m 5\\d|5m 0)s")), hologram.getLine(1));
         assertEquals(color("&a|||||&7|||||"), hologram.getLine(2));
+        plantedCrops().set(KEY + ".cropID", System.currentTimeMillis() - 545000);
+        server.tick(21);
+        assertEquals(3, hologram.size());
+        assertTrue(hologram.getLine(1).matches(color("&f5\\ds")), hologram.getLine(1));
+        assertEquals(color("&a|||||||||&7|"), hologram.getLine(2));
         server.tick(78);
         assertFalse(hologram.isDeleted());
         server.tick(1);

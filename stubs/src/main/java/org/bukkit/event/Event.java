@@ -16,10 +16,6 @@ public abstract class Event {
         result = cancel ? Result.DENY : Result.DEFAULT;
     }
 
-    public Result getResult() {
-        return result;
-    }
-
     public void setResult(Result result) {
         this.result = result;
     }
