@@ -12,9 +12,7 @@ public class PlayerInventory {
     private ItemStack offHand = new ItemStack(Material.AIR);
 
     public ItemStack getItemInMainHand() {
-        if (mainHand == null || mainHand.getAmount() <= 0) {
-            mainHand = new ItemStack(Material.AIR);
-        }
+        mainHand = orAir(mainHand);
         return mainHand;
     }
 
@@ -23,9 +21,7 @@ public class PlayerInventory {
     }
 
     public ItemStack getItemInOffHand() {
-        if (offHand == null || offHand.getAmount() <= 0) {
-            offHand = new ItemStack(Material.AIR);
-        }
+        offHand = orAir(offHand);
         return offHand;
     }
 
@@ -35,5 +31,9 @@ public class PlayerInventory {
 
     public ItemStack getItemInHand() {
         return getItemInMainHand();
+    }
+
+    private static ItemStack orAir(ItemStack item) {
+        return item == null || item.getAmount() <= 0 ? new ItemStack(Material.AIR) : item;
     }
 }
