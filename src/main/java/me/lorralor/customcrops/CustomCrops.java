@@ -88,9 +88,9 @@ public class CustomCrops extends JavaPlugin {
 			Bukkit.getLogger().info(consolePrefix + langFile.getString("files-loaded"));
 		}else{
 			disable();
+			return;
 		}
 				
-		// This line is still logged after disable() has been called on a failed load.
 		Bukkit.getLogger().info(consolePrefix + langFile.getString("plugin-loaded"));
 	}
 	

@@ -15,7 +15,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles /customcrops for players only; senders that are not players get no reply.
+ * Handles /customcrops for players only; senders that are not players get only the usage line.
  */
 public class MainCommand implements CommandExecutor {
 	
@@ -30,15 +30,15 @@ public class MainCommand implements CommandExecutor {
 
 			Player p = (Player)sender;
 			
-			// Every branch returns false, so the server may also send the command's usage message.
+			// Each handled form returns true, so the server sends no usage message after it.
 			if(args.length == 0) {
 				Help.handle(p);
-				return false;
+				return true;
 			}
 			
 			if(args.length == 1 && args[0].equalsIgnoreCase("help")) {
 				Help.handle(p);
-				return false;
+				return true;
 			}
 			
 			// Each subcommand checks its own permission node and shows the shared no-permission
@@ -49,7 +49,7 @@ public class MainCommand implements CommandExecutor {
 				}else {
 					p.sendMessage(ColorFormat.format(plugin.langFile.getString("chat-prefix") + plugin.langFile.getString("no-permission")));
 				}
-				return false;
+				return true;
 			}
 			
 			if(args.length == 1 && args[0].equalsIgnoreCase("crops")) {
@@ -58,7 +58,7 @@ public class MainCommand implements CommandExecutor {
 				}else {
 					p.sendMessage(ColorFormat.format(plugin.langFile.getString("chat-prefix") + plugin.langFile.getString("no-permission")));
 				}
-				return false;
+				return true;
 			}
 			
 			if(args.length == 1 && args[0].equalsIgnoreCase("recipes")) {
@@ -67,7 +67,7 @@ public class MainCommand implements CommandExecutor {
 				}else {
 					p.sendMessage(ColorFormat.format(plugin.langFile.getString("chat-prefix") + plugin.langFile.getString("no-permission")));
 				}
-				return false;
+				return true;
 			}
 			
 			if(args.length == 1 && args[0].equalsIgnoreCase("customitems")) {
@@ -76,7 +76,7 @@ public class MainCommand implements CommandExecutor {
 				}else {
 					p.sendMessage(ColorFormat.format(plugin.langFile.getString("chat-prefix") + plugin.langFile.getString("no-permission")));
 				}
-				return false;
+				return true;
 			}
 			
 			// With two arguments, playerdata acts on the sender's own name; an unknown action does
@@ -95,7 +95,7 @@ public class MainCommand implements CommandExecutor {
 						p.sendMessage(ColorFormat.format(plugin.langFile.getString("chat-prefix") + plugin.langFile.getString("no-permission")));
 					}
 				}
-				return false;
+				return true;
 			}
 			
 			// With three arguments, args[2] is passed on as the target player name, unchanged.
@@ -113,7 +113,7 @@ public class MainCommand implements CommandExecutor {
 						p.sendMessage(ColorFormat.format(plugin.langFile.getString("chat-prefix") + plugin.langFile.getString("no-permission")));
 					}
 				}
-				return false;
+				return true;
 			}
 			
 			if(args.length == 1 && args[0].equalsIgnoreCase("info")) {
@@ -122,7 +122,7 @@ public class MainCommand implements CommandExecutor {
 				}else {
 					p.sendMessage(ColorFormat.format(plugin.langFile.getString("chat-prefix") + plugin.langFile.getString("no-permission")));
 				}
-				return false;
+				return true;
 			}
 			
 			// Any argument set not matched above falls back to the help text.

@@ -31,9 +31,10 @@ class CommandsTest extends ServerTest {
         run("customcrops");
         run("customcrops help");
         run("customcrops nonsense here");
-        assertEquals(24, steve.messages.size());
+        assertEquals(25, steve.messages.size());
         assertEquals(color("&a/customcrops help &7- this list"), steve.messages.get(1));
         assertEquals(steve.messages.subList(0, 8), steve.messages.subList(16, 24));
+        assertEquals("/customcrops", steve.messages.get(24));
     }
 
     @Test
@@ -93,6 +94,7 @@ class CommandsTest extends ServerTest {
         assertEquals(color("&2Drops of " + crop), steve.getOpenInventory().getTitle());
         assertEquals(Material.PLAYER_HEAD, open().getItem(0).getType());
         assertTrue(open().getItem(1).getItemMeta().getDisplayName().endsWith(crop));
+        assertTrue(server.click(steve, 1).isCancelled());
 
         run("customcrops crops");
         server.click(steve, 49);
@@ -112,6 +114,7 @@ class CommandsTest extends ServerTest {
         assertTrue(server.click(steve, slot).isCancelled());
         assertEquals(color("&2Fruitsalad"), steve.getOpenInventory().getTitle());
         assertEquals(color("&dFruit Salad"), name(0));
+        assertTrue(server.click(steve, 0).isCancelled());
     }
 
     @Test

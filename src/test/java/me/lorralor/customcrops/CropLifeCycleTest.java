@@ -222,13 +222,17 @@ class CropLifeCycleTest extends ServerTest {
     @Test
     void aRipeCropIsEatenWhenHungry() {
         steve.setFoodLevel(10);
-        ItemStack berries = berry("Blueberry", "&9", 2);
+        ItemStack berries = berry("Blueberry", "&9", 3);
         assertTrue(rightClick(steve, null, berries).isCancelled());
-        assertEquals(1, berries.getAmount());
+        assertEquals(2, berries.getAmount());
         server.tick(5);
         assertEquals(10, steve.getFoodLevel());
         server.tick(1);
         assertEquals(13, steve.getFoodLevel());
+        steve.setFoodLevel(19);
+        rightClick(steve, null, berries);
+        server.tick(6);
+        assertEquals(20, steve.getFoodLevel());
 
         steve.setFoodLevel(20);
         rightClick(steve, null, berries);
@@ -250,7 +254,10 @@ class CropLifeCycleTest extends ServerTest {
         assertEquals(Material.AIR, steve.getItemInHand().getType());
         server.tick(6);
         assertEquals(16, steve.getFoodLevel());
-        steve.setFoodLevel(20);
+        steve.setFoodLevel(19);
+        rightClick(steve, null, item(Material.HONEY_BOTTLE, 1, "&9Blueberry Jam", "&7Sweet and sticky."));
+        server.tick(6);
+        assertEquals(20, steve.getFoodLevel());
         rightClick(steve, null, item(Material.HONEY_BOTTLE, 1, "&9Blueberry Jam", "&7Sweet and sticky."));
         assertEquals(List.of(color("&cYou are not hungry.")), steve.actionBar);
     }

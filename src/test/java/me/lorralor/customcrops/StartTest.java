@@ -1,6 +1,7 @@
 package me.lorralor.customcrops;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -23,6 +24,16 @@ class StartTest extends ServerTest {
         assertTrue(server.log.contains("[INFO] [CustomCrops] CustomCrops has loaded."));
         assertTrue(server.log.stream().noneMatch(line -> line.contains("error") || line.contains("No ") || line.startsWith("[SEVERE]")), server.log.toString());
         assertTrue(plugin.isEnabled());
+    }
+
+    @Test
+    void aBrokenCropFileAtStartDisablesThePlugin() throws Exception {
+        write("plugins/CustomCrops/crops/cotton.yml", "CropName: Cotton\nGrowPhases:\n  planted: 5\n");
+        server.shutdown();
+        start(false);
+        assertTrue(server.log.contains("[INFO] [CustomCrops] Disabling CustomCrops..."), server.log.toString());
+        assertFalse(server.log.contains("[INFO] [CustomCrops] CustomCrops has loaded."));
+        assertFalse(plugin.isEnabled());
     }
 
     @Test

@@ -39,6 +39,13 @@ public class CropsMenu implements Listener {
 	@EventHandler
 	public void menuClick(InventoryClickEvent e){
 		Player p = (Player) e.getWhoClicked();
+		// Any click in a crop's drops view is cancelled so its seed and harvest cannot be taken out.
+		for(String cropName: CustomCrops.cropMap.keySet()) {
+			Crop c = CustomCrops.cropMap.get(cropName);
+			if(ColorFormat.format(plugin.langFile.getString("crops-menu-drops-title").replace("{crop}", c.cropName)).equalsIgnoreCase(e.getView().getTitle())) {
+				e.setCancelled(true);
+			}
+		}
 		// The menu is recognised by its title only, compared ignoring case after colour
 		// formatting.
 		if(!ColorFormat.format(plugin.langFile.getString("crops-menu-title")).equalsIgnoreCase(e.getView().getTitle())) return;
@@ -119,8 +126,6 @@ public class CropsMenu implements Listener {
 	}
 	
 	private static void openDrops(Crop c, Player p) {
-		// The drops view is not tagged with the menu title, so clicks in it are not cancelled
-		// here.
 		Inventory inv = Bukkit.createInventory(null, 9, ColorFormat.format(plugin.langFile.getString("crops-menu-drops-title").replace("{crop}", c.cropName)));
 		inv.setItem(0, c.seed);
 		inv.setItem(1, c.harvest);

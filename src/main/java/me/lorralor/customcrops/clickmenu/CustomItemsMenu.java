@@ -35,6 +35,13 @@ public class CustomItemsMenu implements Listener {
 	@EventHandler
 	public void menuClick(InventoryClickEvent e){
 		Player p = (Player) e.getWhoClicked();
+		// Any click in a custom item's view is cancelled so the item cannot be taken out.
+		for(String customItemName: CustomCrops.customItemMap.keySet()) {
+			CustomItem c = CustomCrops.customItemMap.get(customItemName);
+			if(ColorFormat.format(plugin.langFile.getString("customitems-menu-item-title").replace("{customItem}", c.name)).equalsIgnoreCase(e.getView().getTitle())) {
+				e.setCancelled(true);
+			}
+		}
 		// Clicks are only handled when the view title matches the formatted
 		// customitems-menu-title, ignoring case.
 		if(!ColorFormat.format(plugin.langFile.getString("customitems-menu-title")).equalsIgnoreCase(e.getView().getTitle())) return;
@@ -113,9 +120,6 @@ public class CustomItemsMenu implements Listener {
 		return menuItem;
 	}
 	
-	/**
-	 * The item view's title differs from the list title, so its clicks are not cancelled.
-	 */
 	private static void openItem(CustomItem c, Player p) {
 		Inventory inv = Bukkit.createInventory(null, 9, ColorFormat.format(plugin.langFile.getString("customitems-menu-item-title").replace("{customItem}", c.name)));
 		inv.setItem(0, c.customItem);

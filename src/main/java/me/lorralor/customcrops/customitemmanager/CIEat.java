@@ -72,8 +72,8 @@ public class CIEat implements Listener {
                                 HandAnimationPacket.animateHand(e.getPlayer());
                                 // Computed before the delay so the task applies the level read at
                                 // the click, e.g. 14 + 4 = 18, even if hunger changes within the 6
-                                // ticks.
-                                int modifiedHungerLevel = hungerLevel + c.feedAmount;
+                                // ticks; capped at the full bar of 20.
+                                int modifiedHungerLevel = Math.min(hungerLevel + c.feedAmount, 20);
                                 p.playSound(p.getLocation(), Sound.ENTITY_HORSE_EAT, 1, 1);
                                 p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
                                 // Food is granted 6 ticks later, paired with the burp, so the hand

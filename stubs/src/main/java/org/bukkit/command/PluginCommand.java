@@ -35,11 +35,11 @@ public class PluginCommand extends Command {
     }
 
     /**
-     * When the executor returns false the usage is sent, if plugin.yml gives one.
+     * When the executor returns false the usage is sent, unless it is empty.
      */
     public boolean execute(CommandSender sender, String label, String[] args) {
         boolean success = executor != null && executor.onCommand(sender, this, label, args);
-        if (!success && usage != null) {
+        if (!success && !usage.isEmpty()) {
             sender.sendMessage(usage.replace("<command>", label));
         }
         return success;

@@ -51,7 +51,8 @@ public class Main {
         BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = console.readLine()) != null && !line.trim().equals("stop")) {
-            line = line.trim();
+            // A trailing space after "tab /..." starts an empty word, as in the game's chat.
+            line = line.startsWith("tab /") ? line : line.trim();
             synchronized (server) {
                 if (line.startsWith("/")) {
                     server.dispatchCommand(steve, line.substring(1));

@@ -33,7 +33,8 @@ public class PluginDescriptionFile {
         ConfigurationSection section = pluginYml.getConfigurationSection("commands");
         if (section != null) {
             for (String command : section.getKeys(false)) {
-                commands.put(command, section.getString(command + ".usage"));
+                String usage = section.getString(command + ".usage");
+                commands.put(command, usage == null ? "/<command>" : usage);
             }
         }
     }
@@ -55,7 +56,7 @@ public class PluginDescriptionFile {
     }
 
     /**
-     * Each declared command with its usage text, or null where it gives none.
+     * Each declared command with its usage text, "/<command>" where it gives none, as on the server.
      */
     public Map<String, String> getCommands() {
         return commands;

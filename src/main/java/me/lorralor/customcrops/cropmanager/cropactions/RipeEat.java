@@ -92,8 +92,8 @@ public class RipeEat implements Listener {
                                     p.getItemInHand().setAmount(p.getItemInHand().getAmount() - 1);
 
                                     // Computed before the delay so the value is based on hunger at
-                                    // click time; it is not capped here, e.g. 18 plus 4 gives 22.
-                                    final int modifiedHungerLevel = hungerLevel + c.feedAmount;
+                                    // click time; capped at the full bar, e.g. 18 plus 4 gives 20.
+                                    final int modifiedHungerLevel = Math.min(hungerLevel + c.feedAmount, 20);
                                     p.playSound(p.getLocation(), Sound.ENTITY_HORSE_EAT, 1.0f, 1.0f);
 
                                     // Eat crop
