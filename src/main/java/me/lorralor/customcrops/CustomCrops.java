@@ -75,6 +75,10 @@ public class CustomCrops extends JavaPlugin {
 		
 		// Runs after langSet because the missing-plugin notice is itself a language entry.
 		checkHd();
+		// A new server has no planted-crops file; the crop handlers walk this section, so it starts empty.
+		if(growingCropData.getConfigurationSection("crop") == null){
+			growingCropData.createSection("crop");
+		}
 		registerEvents();
 		// The crops are loaded before the growing task starts, so its first pass can redraw them.
 		loadFiles();

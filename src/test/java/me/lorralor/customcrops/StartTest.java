@@ -5,6 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.event.block.BlockPistonExtendEvent;
+import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.event.player.PlayerBucketEmptyEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,6 +33,15 @@ class StartTest extends ServerTest {
         assertTrue(server.log.contains("[INFO] [CustomCrops] CustomCrops has loaded."));
         assertTrue(server.log.stream().noneMatch(line -> line.contains("error") || line.contains("No ") || line.startsWith("[SEVERE]")), server.log.toString());
         assertTrue(plugin.isEnabled());
+
+        Block stone = world().getBlockAt(4, 64, 0);
+        stone.setType(Material.STONE);
+        assertFalse(call(new BlockPistonExtendEvent(List.of(stone))).isCancelled());
+        assertFalse(call(new PlayerBucketEmptyEvent(steve, stone, BlockFace.UP)).isCancelled());
+        EntityExplodeEvent explosion = new EntityExplodeEvent(new ArrayList<>(List.of(stone)));
+        call(explosion);
+        assertEquals(List.of(stone), explosion.blockList());
+        assertTrue(server.log.stream().noneMatch(line -> line.contains("Could not pass event")), server.log.toString());
     }
 
     @Test
