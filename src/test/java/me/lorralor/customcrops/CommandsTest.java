@@ -85,6 +85,7 @@ class CommandsTest extends ServerTest {
         assertTrue(server.click(steve, 50).isCancelled());
         assertEquals(color("&aPrevious page"), name(48));
         assertEquals(" ", name(50));
+        server.dispatchCommand(server.addPlayer("Alex", true), "customcrops crops");
         assertTrue(name(0).startsWith(color("&a")));
         assertNull(open().getItem(1));
         server.click(steve, 48);
@@ -137,6 +138,33 @@ class CommandsTest extends ServerTest {
         assertEquals(Material.BREAD, open().getItem(24).getType());
         assertEquals(6, open().getItem(24).getAmount());
         assertTrue(server.click(steve, 24).isCancelled());
+    }
+
+    /**
+     * Copies each entry of the file's list 15 times under new names.
+     */
+    private static void fill(String file, String list) throws Exception {
+        String text = Files.readString(new File(file).toPath());
+        String entries = text.substring(text.indexOf(list) + list.length());
+        for (int i = 0; i < 15; i++) {
+            text += entries.replaceAll("\n  (\\w)", "\n  c" + i + "$1");
+        }
+        write(file, text);
+    }
+
+    @Test
+    void twoPlayersPageTheItemsAndRecipesMenusEachFromTheirOwnPage() throws Exception {
+        fill("plugins/CustomCrops/customItems.yml", "CustomItems:");
+        fill("plugins/CustomCrops/recipes.yml", "Recipes:");
+        run("customcrops reload");
+        Player alex = server.addPlayer("Alex", true);
+        for (String menu : new String[] {"customcrops customitems", "customcrops recipes"}) {
+            run(menu);
+            server.click(steve, 50);
+            server.dispatchCommand(alex, menu);
+            server.click(steve, 48);
+            assertEquals(color("&aNext page"), name(50), menu);
+        }
     }
 
     @Test

@@ -93,6 +93,7 @@ class CropLifeCycleTest extends ServerTest {
 
     @Test
     void theGrowingTaskMovesACropToTheStageItsTimeReaches() throws Exception {
+        plantedCrops().set("crop.world;5;64;0.cropFileName", "gone");
         Block crop = planted();
         planted(300);
         assertEquals(50, plantedCrops().getInt(KEY + ".growPercent"));

@@ -135,6 +135,9 @@ class ProtectionsTest extends ServerTest {
         assertEquals(2, grapeSeeds.getResult().getAmount());
         assertEquals(6, recipe("customcrops:jambread").getResult().getAmount());
 
+        for (String file : new String[] {"plugins/CustomCrops/customItems.yml", "plugins/CustomCrops/recipes.yml"}) {
+            write(file, java.nio.file.Files.readString(new java.io.File(file).toPath()).replace("blueberryjam", "blue_jam"));
+        }
         run("customcrops reload");
         assertEquals(5, server.recipes.size());
         assertEquals(color("&2[CustomCrops] &r&aReloaded."), steve.messages.get(1));

@@ -1,5 +1,9 @@
 package me.lorralor.customcrops.clickmenu;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import me.lorralor.customcrops.CustomCrops;
 import me.lorralor.customcrops.objects.Crop;
 import me.lorralor.customcrops.utils.ColorFormat;
@@ -23,11 +27,10 @@ public class CropsMenu implements Listener {
 	private static CustomCrops plugin = (CustomCrops) CustomCrops.getPlugin(CustomCrops.class);
 	
 	/**
-	 * The page count and current page are static, so they are shared by all players who have the
-	 * menu open.
+	 * The page count is shared by all players; the current page is kept for each player.
 	 */
 	private static int pageCount = 0;
-	private static int currentPage = 0;
+	private static Map<UUID, Integer> currentPage = new HashMap<>();
 	
 	public static void openMain(Player p) {
 		// Rounds up: 46 crops gives 45/45 = 1 plus one for the remainder, so 2 pages.
@@ -63,15 +66,14 @@ public class CropsMenu implements Listener {
 			if(ItemSimilar.isSimilar(e.getCurrentItem(), Menu.next())){
 				p.playSound(p.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT, 1, 0);
 				p.closeInventory();
-				// Uses the static page number, so the page opened depends on whoever last opened
-				// this menu.
-				int nexPage = currentPage + 1 ;
+				// Steps from the page this player last opened.
+				int nexPage = currentPage.get(p.getUniqueId()) + 1 ;
 				openPage(p , nexPage);
 			}
 			if(ItemSimilar.isSimilar(e.getCurrentItem(), Menu.previous())){
 				p.playSound(p.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT, 1, 0);
 				p.closeInventory();
-				int previousPage = currentPage - 1 ;
+				int previousPage = currentPage.get(p.getUniqueId()) - 1 ;
 				openPage(p , previousPage);
 			}
 			for(String cropName: CustomCrops.cropMap.keySet()) {
@@ -89,9 +91,9 @@ public class CropsMenu implements Listener {
 	
 	private static void openPage(Player p, int number) {
 		Inventory inv = Bukkit.createInventory(null, 54, ColorFormat.format(plugin.langFile.getString("crops-menu-title")));
-		currentPage = number;
+		currentPage.put(p.getUniqueId(), number);
 		
-		Menu.set(inv, currentPage, pageCount);
+		Menu.set(inv, number, pageCount);
 		
 		// Page 2 covers crops 45 to 89; order follows the HashMap key order, which is unspecified
 		// but the same for both loops.

@@ -1,5 +1,9 @@
 package me.lorralor.customcrops.clickmenu;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import me.lorralor.customcrops.CustomCrops;
 import me.lorralor.customcrops.objects.CustomItem;
 import me.lorralor.customcrops.utils.ColorFormat;
@@ -23,7 +27,7 @@ public class CustomItemsMenu implements Listener {
 	private static CustomCrops plugin = (CustomCrops) CustomCrops.getPlugin(CustomCrops.class);
 	
 	private static int pageCount = 0;
-	private static int currentPage = 0;
+	private static Map<UUID, Integer> currentPage = new HashMap<>();
 	
 	public static void openMain(Player p) {
 		// Rounds up: 90 items make exactly 2 pages, 91 make 3.
@@ -57,15 +61,14 @@ public class CustomItemsMenu implements Listener {
 			if(ItemSimilar.isSimilar(e.getCurrentItem(), Menu.next())){
 				p.playSound(p.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT, 1, 0);
 				p.closeInventory();
-				// Relies on the shared static currentPage rather than a page stored for each
-				// player.
-				int nexPage = currentPage + 1 ;
+				// Steps from the page this player last opened.
+				int nexPage = currentPage.get(p.getUniqueId()) + 1 ;
 				openPage(p , nexPage);
 			}
 			if(ItemSimilar.isSimilar(e.getCurrentItem(), Menu.previous())){
 				p.playSound(p.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT, 1, 0);
 				p.closeInventory();
-				int previousPage = currentPage - 1 ;
+				int previousPage = currentPage.get(p.getUniqueId()) - 1 ;
 				openPage(p , previousPage);
 			}
 			for(String customItemName: CustomCrops.customItemMap.keySet()) {
@@ -83,9 +86,9 @@ public class CustomItemsMenu implements Listener {
 	
 	private static void openPage(Player p, int number) {
 		Inventory inv = Bukkit.createInventory(null, 54, ColorFormat.format(plugin.langFile.getString("customitems-menu-title")));
-		currentPage = number;
+		currentPage.put(p.getUniqueId(), number);
 		
-		Menu.set(inv, currentPage, pageCount);
+		Menu.set(inv, number, pageCount);
 		
 		// For page n, items n*45-45 to n*45-1 fill slots 0 to 44 in map iteration order.
 		int startNumber = number * 45 - 45;

@@ -1,5 +1,9 @@
 package me.lorralor.customcrops.clickmenu;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import me.lorralor.customcrops.CustomCrops;
 import me.lorralor.customcrops.objects.RecipeData;
 import me.lorralor.customcrops.utils.ColorFormat;
@@ -16,15 +20,14 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * Static page state is shared by every viewer, so two players paging at once move each other's
- * current page.
+ * Paged menu of recipes, 45 per page; the current page is kept for each player.
  */
 public class RecipesMenu implements Listener {
 
     private static CustomCrops plugin = CustomCrops.getPlugin(CustomCrops.class);
 
     private static int pageCount = 0;
-    private static int currentPage = 0;
+    private static Map<UUID, Integer> currentPage = new HashMap<>();
 
     public static void openMain(Player p){
         // Ceiling division by 45 recipes per page: 90 recipes give 2 pages, 91 give 3.
@@ -67,13 +70,13 @@ public class RecipesMenu implements Listener {
                     p.closeInventory();
                     // No bound check against pageCount happens here; the next and previous buttons
                     // placed by Menu.set are what limit paging.
-                    int nexPage = currentPage + 1;
+                    int nexPage = currentPage.get(p.getUniqueId()) + 1;
                     openPage(p,nexPage);
                 }
                 if(ItemSimilar.isSimilar(e.getCurrentItem(),Menu.previous())){
                     p.playSound(p.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT,1,0);
                     p.closeInventory();
-                    int previousPage = currentPage - 1;
+                    int previousPage = currentPage.get(p.getUniqueId()) - 1;
                     openPage(p,previousPage);
                 }
                 for(String recipeName : plugin.recipeMap.keySet()){
@@ -95,9 +98,9 @@ public class RecipesMenu implements Listener {
         Inventory inv = Bukkit.createInventory(null,54, ColorFormat.format(plugin.langFile.getString("recipes-menu-title")));
 
         // Recorded before the page is built so later next or previous clicks step from this page.
-        currentPage = number;
+        currentPage.put(p.getUniqueId(), number);
 
-        Menu.set(inv,currentPage,pageCount);
+        Menu.set(inv,number,pageCount);
 
         // each page shows up to 45 recipes
         int startNumber = number * 45 - 45;

@@ -125,7 +125,7 @@ public class CropFile {
                 plugin.successReload = false;
 
                 Bukkit.getLogger().warning(plugin.consolePrefix + plugin.langFile.getString("error-occurred-crop").replace("{cropFile}", cropFile.getName()));
-                Bukkit.getLogger().warning(plugin.consolePrefix + plugin.langFile.getString("error-message").replace("{message}", e.getMessage()));
+                Bukkit.getLogger().warning(plugin.consolePrefix + plugin.langFile.getString("error-message").replace("{message}", String.valueOf(e.getMessage())));
 
             }
         }

@@ -69,7 +69,7 @@ public class CustomItemFile {
                     plugin.sucessLoad = false;
                     plugin.successReload = false;
                     Bukkit.getLogger().warning(plugin.consolePrefix + plugin.langFile.getString("error-occurred-customitem").replace("{customItem}", customItemName));
-                    Bukkit.getLogger().warning(plugin.consolePrefix + plugin.langFile.getString("error-message").replace("{message}", e.getMessage()));
+                    Bukkit.getLogger().warning(plugin.consolePrefix + plugin.langFile.getString("error-message").replace("{message}", String.valueOf(e.getMessage())));
                 }
             }
         } catch (Exception ignored) {

@@ -71,11 +71,11 @@ public class RecipeFile {
                     // present, there is no empty cell.
                     String topLeftId = recipeSection.getString("topLeftSlot");
                     // An id is treated as custom only if it contains an underscore; the split
-                    // keeps just the first two pieces, so "CustomItem_big_pot" looks up "big"
-                    // only. Plain Material names with underscores also enter this branch, fail
-                    // both lookups and fall through to the Material fallback.
+                    // stops at the first one, so "CustomItem_big_pot" looks up "big_pot". Plain
+                    // Material names with underscores also enter this branch, fail both lookups
+                    // and fall through to the Material fallback.
                     if (topLeftId.contains("_")) {
-                        String[] split = topLeftId.split("_");
+                        String[] split = topLeftId.split("_", 2);
                         String name = split[0];
                         String type = split[1];
                         // The prefix check sits inside the loop, so the whole map is scanned even
@@ -111,7 +111,7 @@ public class RecipeFile {
                     ItemStack second = null;
                     String topMiddleId = recipeSection.getString("topMiddleSlot");
                     if (topMiddleId.contains("_")) {
-                        String[] split = topMiddleId.split("_");
+                        String[] split = topMiddleId.split("_", 2);
                         String name = split[0];
                         String type = split[1];
                         for (String customItemName : CustomCrops.customItemMap.keySet()) {
@@ -141,7 +141,7 @@ public class RecipeFile {
                     ItemStack third = null;
                     String topRightId = recipeSection.getString("topRightSlot");
                     if (topRightId.contains("_")) {
-                        String[] split = topRightId.split("_");
+                        String[] split = topRightId.split("_", 2);
                         String name = split[0];
                         String type = split[1];
                         for (String customItemName : CustomCrops.customItemMap.keySet()) {
@@ -171,7 +171,7 @@ public class RecipeFile {
                     ItemStack fourth = null;
                     String middleLeftId = recipeSection.getString("middleLeftSlot");
                     if (middleLeftId.contains("_")) {
-                        String[] split = middleLeftId.split("_");
+                        String[] split = middleLeftId.split("_", 2);
                         String name = split[0];
                         String type = split[1];
                         for (String customItemName : CustomCrops.customItemMap.keySet()) {
@@ -201,7 +201,7 @@ public class RecipeFile {
                     ItemStack fifth = null;
                     String middleId = recipeSection.getString("middleSlot");
                     if (middleId.contains("_")) {
-                        String[] split = middleId.split("_");
+                        String[] split = middleId.split("_", 2);
                         String name = split[0];
                         String type = split[1];
                         for (String customItemName : CustomCrops.customItemMap.keySet()) {
@@ -231,7 +231,7 @@ public class RecipeFile {
                     ItemStack sixth = null;
                     String middleRightId = recipeSection.getString("middleRightSlot");
                     if (middleRightId.contains("_")) {
-                        String[] split = middleRightId.split("_");
+                        String[] split = middleRightId.split("_", 2);
                         String name = split[0];
                         String type = split[1];
                         for (String customItemName : CustomCrops.customItemMap.keySet()) {
@@ -261,7 +261,7 @@ public class RecipeFile {
                     ItemStack seventh = null;
                     String bottomLeftId = recipeSection.getString("bottomLeftSlot");
                     if (bottomLeftId.contains("_")) {
-                        String[] split = bottomLeftId.split("_");
+                        String[] split = bottomLeftId.split("_", 2);
                         String name = split[0];
                         String type = split[1];
                         for (String customItemName : CustomCrops.customItemMap.keySet()) {
@@ -291,7 +291,7 @@ public class RecipeFile {
                     ItemStack eighth = null;
                     String bottomMiddleId = recipeSection.getString("bottomMiddleSlot");
                     if (bottomMiddleId.contains("_")) {
-                        String[] split = bottomMiddleId.split("_");
+                        String[] split = bottomMiddleId.split("_", 2);
                         String name = split[0];
                         String type = split[1];
                         for (String customItemName : CustomCrops.customItemMap.keySet()) {
@@ -321,7 +321,7 @@ public class RecipeFile {
                     ItemStack ninth = null;
                     String bottomRightId = recipeSection.getString("bottomRightSlot");
                     if (bottomRightId.contains("_")) {
-                        String[] split = bottomRightId.split("_");
+                        String[] split = bottomRightId.split("_", 2);
                         String name = split[0];
                         String type = split[1];
                         for (String customItemName : CustomCrops.customItemMap.keySet()) {
@@ -351,7 +351,7 @@ public class RecipeFile {
                     ItemStack output = null;
                     String outputItem = recipeSection.getString("outputItem");
                     if (outputItem.contains("_")) {
-                        String[] split = outputItem.split("_");
+                        String[] split = outputItem.split("_", 2);
                         String name = split[0];
                         String type = split[1];
                         for (String customItemName : CustomCrops.customItemMap.keySet()) {
@@ -411,11 +411,13 @@ public class RecipeFile {
                     recipe.setIngredient('I', new RecipeChoice.ExactChoice(ninth));
                     try {
                         // Adding a recipe whose key is already registered throws; it is ignored
-                        // here, so on reload the server keeps the earlier recipe while recipeMap
-                        // holds the new data.
+                        // here. A reload resets the server's recipes first, so it keeps none of
+                        // its own earlier ones.
                         plugin.getServer().addRecipe(recipe);
                     } catch (Exception ex) {
                     }
+                    // Counts the recipes in recipeMap, which the recipes menu pages through.
+                    recipeCount++;
                 } catch (Exception e) {
                     // Any failure in one recipe clears both flags but lets the loop go on to the
                     // next entry.
@@ -425,9 +427,6 @@ public class RecipeFile {
                     // valueOf guards against a null exception message.
                     Bukkit.getLogger().warning(plugin.consolePrefix + plugin.langFile.getString("error-message").replace("{message}", String.valueOf(e.getMessage())));
                 }
-                // The count rises even when the recipe failed inside the inner catch, so
-                // recipesCount is the number of entries tried, not the number registered.
-                recipeCount++;
             }
         } catch (Exception ex) {
         }

@@ -40,36 +40,40 @@ public class CropGrowing {
        public static void cropGrow() {
            try {
                for(String cropKey : plugin.growingCropData.getConfigurationSection("crop.").getKeys(false)) {
-                   ConfigurationSection section = plugin.growingCropData.getConfigurationSection("crop." + cropKey + ".");
-                   String cropFileName = section.getString("cropFileName");
-                   Crop crop = CustomCrops.cropMap.get(cropFileName);
-                   // The value stored as cropID is used as the plant time in epoch milliseconds.
-                   int remainingTime = CalculationUtils.remainingTime(section.getLong("cropID"), crop.growTime);
-                   // Example: growTime 100 and remainingTime 25 give (75 / 100) * 100 = 75
-                   // percent.
-                   int growPercent = (int) (((crop.growTime - remainingTime) / crop.growTime) * 100);
-                   int closestGrowPercent = 0;
-                   for (int percent : crop.harvestData.keySet()) {
-                       if (percent > closestGrowPercent && percent <= growPercent) {
-                           closestGrowPercent = percent;
+                   try {
+                       ConfigurationSection section = plugin.growingCropData.getConfigurationSection("crop." + cropKey + ".");
+                       String cropFileName = section.getString("cropFileName");
+                       Crop crop = CustomCrops.cropMap.get(cropFileName);
+                       // The value stored as cropID is used as the plant time in epoch milliseconds.
+                       int remainingTime = CalculationUtils.remainingTime(section.getLong("cropID"), crop.growTime);
+                       // Example: growTime 100 and remainingTime 25 give (75 / 100) * 100 = 75
+                       // percent.
+                       int growPercent = (int) (((crop.growTime - remainingTime) / crop.growTime) * 100);
+                       int closestGrowPercent = 0;
+                       for (int percent : crop.harvestData.keySet()) {
+                           if (percent > closestGrowPercent && percent <= growPercent) {
+                               closestGrowPercent = percent;
+                           }
                        }
-                   }
                    
-                   // Saves and retextures only when the stage changes, which keeps file writes and
-                   // block updates down.
-                   if (closestGrowPercent != section.getInt("growPercent") || refreshGrowing) {
-                       section.set("growPercent", closestGrowPercent);
-                       plugin.growingCropData.save();
-                       Location cropLocation = StringUtils.fromLocString(cropKey, false);
-                       Block cropBlock = cropLocation.getBlock();
-                       // Throws NullPointerException when no stage key is 0 and the crop is below
-                       // its lowest stage; the catch then ends the whole pass.
-                       HarvestData harvestData = crop.harvestData.get(closestGrowPercent).get(0).harvest;
-                       SkullBlockTexture.setSkullURL(harvestData.headTexture, cropBlock);
+                       // Saves and retextures only when the stage changes, which keeps file writes and
+                       // block updates down.
+                       if (closestGrowPercent != section.getInt("growPercent") || refreshGrowing) {
+                           section.set("growPercent", closestGrowPercent);
+                           plugin.growingCropData.save();
+                           Location cropLocation = StringUtils.fromLocString(cropKey, false);
+                           Block cropBlock = cropLocation.getBlock();
+                           // Throws NullPointerException when no stage key is 0 and the crop is below
+                           // its lowest stage; the catch then skips this crop.
+                           HarvestData harvestData = crop.harvestData.get(closestGrowPercent).get(0).harvest;
+                           SkullBlockTexture.setSkullURL(harvestData.headTexture, cropBlock);
+                       }
+                   } catch (NullPointerException e) {
+                       // Missing or incomplete crop data skips this crop silently
                    }
                }
            } catch (NullPointerException e) {
-               // Missing or incomplete crop data ends this pass silently
+               // A missing crop section ends this pass silently
            } finally {
                refreshGrowing = false;
            }

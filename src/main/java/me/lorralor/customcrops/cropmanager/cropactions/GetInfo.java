@@ -117,8 +117,8 @@ public class GetInfo implements Listener {
             h.getVisibilityManager().showTo(e.getPlayer());
             h.appendTextLine(hologramText(text, locString));
             h.teleport(h.getLocation().add(0, 0.25, 0));
-            // This flag and the task field are shared by every click on this listener, so a new
-            // click resets the stop request for all refresh timers still running.
+            // This flag and the task field are shared by every click on this listener, so each
+            // refresh timer stops with its own hologram instead.
             stop = false;
 
             // Task that updates holograms
@@ -140,9 +140,9 @@ public class GetInfo implements Listener {
 
                     }
 
-                    // The stop flag is checked after the redraw, so a timer gets one more pass
-                    // after the delete before it cancels.
-                    if (stop == true) {
+                    // Its own hologram's deletion is checked after the redraw, so a timer gets
+                    // one more pass after the delete before it cancels.
+                    if (h.isDeleted()) {
                         cancel();
                     }
                 }

@@ -44,9 +44,8 @@ public class SeedDrop implements Listener {
                     // null crop, and the catch below skips it.
                     for (String cropName : section.getKeys(false)) {
                         Crop c = CustomCrops.cropMap.get(cropName);
-                        // Read as an integer even though it is passed on as a double, so
-                        // fractional chances in the config are cut off.
-                        final double chance = section.getInt(cropName);
+                        // A percentage, so a fractional chance such as 0.5 is kept.
+                        final double chance = section.getDouble(cropName);
 
                         int canDrop = CalculationUtils.randomAmountWithChance(0, 1, chance);
 
