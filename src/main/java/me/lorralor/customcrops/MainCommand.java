@@ -22,7 +22,7 @@ public class MainCommand implements CommandExecutor {
 	/**
 	 * Looked up once, when the class loads; the plugin instance must already exist by then.
 	 */
-	private static CustomCrops plugin = (CustomCrops) CustomCrops.getPlugin(CustomCrops.class);
+	private static CustomCrops plugin = CustomCrops.getPlugin(CustomCrops.class);
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {

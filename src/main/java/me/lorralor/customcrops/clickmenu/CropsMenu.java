@@ -24,7 +24,7 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class CropsMenu implements Listener {
 	
-	private static CustomCrops plugin = (CustomCrops) CustomCrops.getPlugin(CustomCrops.class);
+	private static CustomCrops plugin = CustomCrops.getPlugin(CustomCrops.class);
 	
 	/**
 	 * The page count is shared by all players; the current page is kept for each player.

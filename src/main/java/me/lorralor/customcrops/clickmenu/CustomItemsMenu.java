@@ -24,7 +24,7 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class CustomItemsMenu implements Listener {
 	
-	private static CustomCrops plugin = (CustomCrops) CustomCrops.getPlugin(CustomCrops.class);
+	private static CustomCrops plugin = CustomCrops.getPlugin(CustomCrops.class);
 	
 	private static int pageCount = 0;
 	private static Map<UUID, Integer> currentPage = new HashMap<>();

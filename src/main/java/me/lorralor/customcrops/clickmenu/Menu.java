@@ -13,10 +13,10 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class Menu {
 	
-	private static CustomCrops plugin = (CustomCrops) CustomCrops.getPlugin(CustomCrops.class);
+	private static CustomCrops plugin = CustomCrops.getPlugin(CustomCrops.class);
 	
 	public static ItemStack exit() {
-		ItemStack i = new ItemStack(ItemCreator.create(plugin.getConfig().getConfigurationSection("exit")));
+		ItemStack i = ItemCreator.create(plugin.getConfig().getConfigurationSection("exit"));
 		ItemMeta im = i.getItemMeta();
 		im.setDisplayName(ColorFormat.format(plugin.langFile.getString("menu-exit")));
 		i.setItemMeta(im);
@@ -24,7 +24,7 @@ public class Menu {
 	}
 	
 	public static ItemStack next() {
-		ItemStack i = new ItemStack(ItemCreator.create(plugin.getConfig().getConfigurationSection("next")));
+		ItemStack i = ItemCreator.create(plugin.getConfig().getConfigurationSection("next"));
 		ItemMeta im = i.getItemMeta();
 		im.setDisplayName(ColorFormat.format(plugin.langFile.getString("menu-next")));
 		i.setItemMeta(im);
@@ -32,7 +32,7 @@ public class Menu {
 	}
 	
 	public static ItemStack previous() {
-		ItemStack i = new ItemStack(ItemCreator.create(plugin.getConfig().getConfigurationSection("previous")));
+		ItemStack i = ItemCreator.create(plugin.getConfig().getConfigurationSection("previous"));
 		ItemMeta im = i.getItemMeta();
 		im.setDisplayName(ColorFormat.format(plugin.langFile.getString("menu-previous")));
 		i.setItemMeta(im);
@@ -40,7 +40,7 @@ public class Menu {
 	}
 	
 	public static ItemStack filling() {
-		ItemStack i = new ItemStack(ItemCreator.create(plugin.getConfig().getConfigurationSection("filling")));
+		ItemStack i = ItemCreator.create(plugin.getConfig().getConfigurationSection("filling"));
 		ItemMeta im = i.getItemMeta();
 		// A single space is used as the name so filler slots show no readable label.
 		im.setDisplayName(" ");

@@ -77,8 +77,8 @@ public class CropFile {
                 boolean bonemealable = crop.getBoolean("Bonemealable");
                 int feedAmount = crop.getInt("FeedAmount");
                 int bonemealTimeReduce = crop.getInt("BoneMealTimeReduce");
-                ItemStack seed = new ItemCreator().create(crop.getConfigurationSection("SeedItem"));
-                ItemStack harvest = new ItemCreator().create(crop.getConfigurationSection("HarvestItem"));
+                ItemStack seed = ItemCreator.create(crop.getConfigurationSection("SeedItem"));
+                ItemStack harvest = ItemCreator.create(crop.getConfigurationSection("HarvestItem"));
                 Map<Integer, List<HarvestChance>> harvestData = new HashMap<>();
                 // Each key under GrowPhases is one phase; phases with the same percent gather into
                 // one list instead of replacing each other.
@@ -93,7 +93,7 @@ public class CropFile {
                         if (!item.equals("percent") && !item.equals("skullTextureID")) {
                             ConfigurationSection itemSection = crop.getConfigurationSection("GrowPhases." + growID + "." + item);
                             ConfigurationSection amountSection = crop.getConfigurationSection("GrowPhases." + growID + "." + item);
-                            ItemStack drop = new ItemCreator().create(itemSection);
+                            ItemStack drop = ItemCreator.create(itemSection);
                             drops.add(drop);
                             // Amount ranges are kept only when all three keys are present;
                             // otherwise the drop keeps the amount from its item section.

@@ -57,7 +57,7 @@ public class CustomItemFile {
                     ConfigurationSection itemSection = CustomItemFile.customItemFile.getConfigurationSection("CustomItems." + customItemName + ".item");
                     boolean edible = propertiesSection.getBoolean("edible");
                     int feedAmount = propertiesSection.getInt("feedAmount");
-                    ItemStack item = new ItemCreator().create(itemSection);
+                    ItemStack item = ItemCreator.create(itemSection);
                     // Keys are normalised to one capital letter followed by lowercase, e.g.
                     // "bLUEberry" becomes "Blueberry", so keys that differ only by case overwrite
                     // one another.
