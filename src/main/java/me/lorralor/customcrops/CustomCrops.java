@@ -42,12 +42,12 @@ public class CustomCrops extends JavaPlugin {
 	public String consolePrefix = "[CustomCrops] ";
 	public YamlConfiguration langFile;
 	
-	public boolean sucessLoad = true;
+	public boolean successLoad = true;
 	public boolean successReload = true;
 	public boolean hdPlugin = false;
 	public boolean isReloading = false;
 	public boolean isLoading = false;
-	public int cropsCunt = 0;
+	public int cropsCount = 0;
 	public int recipesCount = 0;
 	public int customItemsCount = 0;
 	
@@ -86,9 +86,9 @@ public class CustomCrops extends JavaPlugin {
 		
 		Bukkit.getLogger().info(consolePrefix + langFile.getString("loading-files"));
 		
-		// sucessLoad starts true and is only ever cleared by code outside this class, so a load
+		// successLoad starts true and is only ever cleared by code outside this class, so a load
 		// failure disables the plugin.
-		if(sucessLoad){
+		if(successLoad){
 			Bukkit.getLogger().info(consolePrefix + langFile.getString("files-loaded"));
 		}else{
 			disable();

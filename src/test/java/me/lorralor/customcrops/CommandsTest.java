@@ -53,7 +53,7 @@ class CommandsTest extends ServerTest {
         assertEquals(List.of(color(PREFIX + "&7Reloading..."), color(PREFIX + "&cThe reload failed; see the console for the errors.")), steve.messages);
         assertTrue(server.log.contains("[WARNING] [CustomCrops] An error occurred while loading the crop file cotton.yml."), server.log.toString());
         assertTrue(server.log.stream().anyMatch(line -> line.startsWith("[WARNING] [CustomCrops] Error: ")));
-        assertEquals(5, field("cropsCunt"));
+        assertEquals(5, field("cropsCount"));
 
         run("customcrops crops");
         List<String> names = new java.util.ArrayList<>();

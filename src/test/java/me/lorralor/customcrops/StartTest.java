@@ -25,7 +25,7 @@ class StartTest extends ServerTest {
                 "crops/grape.yml", "crops/raspberry.yml", "crops/strawberry.yml", "customItems.yml", "recipes.yml"}) {
             assertTrue(new File("plugins/CustomCrops", file).isFile(), file);
         }
-        assertEquals(5, field("cropsCunt"));
+        assertEquals(5, field("cropsCount"));
         assertEquals(3, field("customItemsCount"));
         assertEquals(5, field("recipesCount"));
         assertEquals(5, server.recipes.size());

@@ -34,8 +34,8 @@ public class CropsMenu implements Listener {
 	
 	public static void openMain(Player p) {
 		// Rounds up: 46 crops gives 45/45 = 1 plus one for the remainder, so 2 pages.
-		pageCount = plugin.cropsCunt / 45;
-		if(plugin.cropsCunt % 45 > 0) {pageCount++;}
+		pageCount = plugin.cropsCount / 45;
+		if(plugin.cropsCount % 45 > 0) {pageCount++;}
 		openPage(p, 1);
 	}
 	
@@ -67,8 +67,8 @@ public class CropsMenu implements Listener {
 				p.playSound(p.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT, 1, 0);
 				p.closeInventory();
 				// Steps from the page this player last opened.
-				int nexPage = currentPage.get(p.getUniqueId()) + 1 ;
-				openPage(p , nexPage);
+				int nextPage = currentPage.get(p.getUniqueId()) + 1 ;
+				openPage(p , nextPage);
 			}
 			if(ItemSimilar.isSimilar(e.getCurrentItem(), Menu.previous())){
 				p.playSound(p.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT, 1, 0);

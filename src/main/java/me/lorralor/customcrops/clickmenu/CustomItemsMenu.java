@@ -62,8 +62,8 @@ public class CustomItemsMenu implements Listener {
 				p.playSound(p.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT, 1, 0);
 				p.closeInventory();
 				// Steps from the page this player last opened.
-				int nexPage = currentPage.get(p.getUniqueId()) + 1 ;
-				openPage(p , nexPage);
+				int nextPage = currentPage.get(p.getUniqueId()) + 1 ;
+				openPage(p , nextPage);
 			}
 			if(ItemSimilar.isSimilar(e.getCurrentItem(), Menu.previous())){
 				p.playSound(p.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT, 1, 0);

@@ -70,8 +70,8 @@ public class RecipesMenu implements Listener {
                     p.closeInventory();
                     // No bound check against pageCount happens here; the next and previous buttons
                     // placed by Menu.set are what limit paging.
-                    int nexPage = currentPage.get(p.getUniqueId()) + 1;
-                    openPage(p,nexPage);
+                    int nextPage = currentPage.get(p.getUniqueId()) + 1;
+                    openPage(p,nextPage);
                 }
                 if(ItemSimilar.isSimilar(e.getCurrentItem(),Menu.previous())){
                     p.playSound(p.getLocation(), Sound.ENTITY_ENDERMAN_TELEPORT,1,0);

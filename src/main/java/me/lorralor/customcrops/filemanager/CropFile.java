@@ -121,7 +121,7 @@ public class CropFile {
                 plugin.cropMap.put(cropFile.getName().replace(".yml", ""), c);
                 cropCounter++;
             } catch (Exception e) {
-                plugin.sucessLoad = false;
+                plugin.successLoad = false;
                 plugin.successReload = false;
 
                 Bukkit.getLogger().warning(plugin.consolePrefix + plugin.langFile.getString("error-occurred-crop").replace("{cropFile}", cropFile.getName()));
@@ -133,7 +133,7 @@ public class CropFile {
             Bukkit.getLogger().warning(plugin.consolePrefix + plugin.langFile.getString("no-crops-found"));
 
         // The count includes only crops that loaded without an error.
-        plugin.cropsCunt = cropCounter;
+        plugin.cropsCount = cropCounter;
 
     }
 

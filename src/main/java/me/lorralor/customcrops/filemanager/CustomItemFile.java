@@ -66,7 +66,7 @@ public class CustomItemFile {
                     plugin.customItemMap.put(customItemName, customItem);
                     customItemCount++;
                 } catch (Exception e) {
-                    plugin.sucessLoad = false;
+                    plugin.successLoad = false;
                     plugin.successReload = false;
                     Bukkit.getLogger().warning(plugin.consolePrefix + plugin.langFile.getString("error-occurred-customitem").replace("{customItem}", customItemName));
                     Bukkit.getLogger().warning(plugin.consolePrefix + plugin.langFile.getString("error-message").replace("{message}", String.valueOf(e.getMessage())));

@@ -421,7 +421,7 @@ public class RecipeFile {
                 } catch (Exception e) {
                     // Any failure in one recipe clears both flags but lets the loop go on to the
                     // next entry.
-                    plugin.sucessLoad = false;
+                    plugin.successLoad = false;
                     plugin.successReload = false;
                     Bukkit.getLogger().warning(plugin.consolePrefix + plugin.langFile.getString("error-occurred-recipe").replace("{recipe}", recipeName));
                     // valueOf guards against a null exception message.

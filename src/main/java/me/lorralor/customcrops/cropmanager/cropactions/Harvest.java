@@ -102,12 +102,12 @@ public class Harvest implements Listener {
      */
     public static void dropItemToGround(Block block, Crop crop, String cropFileName, int growPercent) {
         // Get the harvest chances of the crop for this grow percent
-        List<HarvestChance> harvestChance = crop.harvestData.get(growPercent);
+        List<HarvestChance> harvestChances = crop.harvestData.get(growPercent);
         // harvestData must hold an entry for every stored growPercent; a missing entry makes the
         // caller's catch swallow the error and no drops are made.
-        for (HarvestChance dummy : harvestChance) {
+        for (HarvestChance harvestChance : harvestChances) {
             // For every harvestItem calculate how many items to drop
-            for (ItemStack i : dummy.harvest.drops) {
+            for (ItemStack i : harvestChance.harvest.drops) {
                 ItemMeta meta = i.getItemMeta();
                 // This key has to be built the same way as the key used when chanceMap was filled,
                 // including the item meta text with its spaces taken out.

@@ -101,13 +101,13 @@ public class HoeHarvest implements Listener {
                 // Durability here counts damage taken, so adding to it wears the tool down.
                 short originalDurability = p.getItemInHand().getDurability();
                 // A wooden hoe at 57 goes up to 59 here, reaching its limit of 59, and is removed.
-                short newDurabiliry = (short)(originalDurability + 2);
-                p.getItemInHand().setDurability(newDurabiliry);
+                short newDurability = (short)(originalDurability + 2);
+                p.getItemInHand().setDurability(newDurability);
 
                 // Each branch checks the type again after any earlier branch has set the hand to
                 // air, so at most one branch can remove the hoe.
                 if (p.getItemInHand().getType().equals(Material.WOODEN_HOE)) {
-                    if (newDurabiliry >= 59) {
+                    if (newDurability >= 59) {
                         p.setItemInHand(new ItemStack(Material.AIR));
                         p.getLocation();
                         p.playSound(p.getLocation(), Sound.ENTITY_ITEM_BREAK, 1, 1);
@@ -115,7 +115,7 @@ public class HoeHarvest implements Listener {
                 }
 
                 if (p.getItemInHand().getType().equals(Material.STONE_HOE)) {
-                    if (newDurabiliry >= 131) {
+                    if (newDurability >= 131) {
                         p.setItemInHand(new ItemStack(Material.AIR));
                         p.getLocation();
                         p.playSound(p.getLocation(), Sound.ENTITY_ITEM_BREAK, 1, 1);
@@ -123,7 +123,7 @@ public class HoeHarvest implements Listener {
                 }
 
                 if (p.getItemInHand().getType().equals(Material.IRON_HOE)) {
-                    if (newDurabiliry >= 250) {
+                    if (newDurability >= 250) {
                         p.setItemInHand(new ItemStack(Material.AIR));
                         p.getLocation();
                         p.playSound(p.getLocation(), Sound.ENTITY_ITEM_BREAK, 1, 1);
@@ -131,7 +131,7 @@ public class HoeHarvest implements Listener {
                 }
 
                 if (p.getItemInHand().getType().equals(Material.GOLDEN_HOE)) {
-                    if (newDurabiliry >= 32) {
+                    if (newDurability >= 32) {
                         p.setItemInHand(new ItemStack(Material.AIR));
                         p.getLocation();
                         p.playSound(p.getLocation(), Sound.ENTITY_ITEM_BREAK, 1, 1);
@@ -139,7 +139,7 @@ public class HoeHarvest implements Listener {
                 }
 
                 if (p.getItemInHand().getType().equals(Material.DIAMOND_HOE)) {
-                    if (newDurabiliry >= 1561) {
+                    if (newDurability >= 1561) {
                         p.setItemInHand(new ItemStack(Material.AIR));
                         p.getLocation();
                         p.playSound(p.getLocation(), Sound.ENTITY_ITEM_BREAK, 1, 1);
@@ -147,7 +147,7 @@ public class HoeHarvest implements Listener {
                 }
 
                 if (p.getItemInHand().getType().equals(Material.NETHERITE_HOE)) {
-                    if (newDurabiliry >= 2031) {
+                    if (newDurability >= 2031) {
                         p.setItemInHand(new ItemStack(Material.AIR));
                         p.getLocation();
                         p.playSound(p.getLocation(), Sound.ENTITY_ITEM_BREAK, 1, 1);

@@ -22,7 +22,7 @@ public class AnvilUse implements Listener {
 
     // When player clicks in an inventory, this event occurs
     @EventHandler
-    public void AnvilUse(final InventoryClickEvent e) {
+    public void anvilUse(final InventoryClickEvent e) {
 
         // Assumes every clicker is a Player; any other HumanEntity would throw here.
         final Player p = (Player) e.getWhoClicked();

@@ -18,7 +18,7 @@ public class PistonBreak implements Listener {
 
     // Prevent pistons from moving crops
     @EventHandler
-    public void pistonEvent(BlockPistonExtendEvent e) {
+    public void pistonExtend(BlockPistonExtendEvent e) {
 
         // Get blocks pushed out by the piston
         for (Block b : e.getBlocks()) {
@@ -43,7 +43,7 @@ public class PistonBreak implements Listener {
 
     // Prevent pistons from moving crops (different event)
     @EventHandler
-    public void PistonEvent2(BlockPistonRetractEvent e) {
+    public void pistonRetract(BlockPistonRetractEvent e) {
 
         // Get blocks pulled by the piston
         for (Block b : e.getBlocks()) {
