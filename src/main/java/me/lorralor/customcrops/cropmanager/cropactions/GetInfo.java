@@ -188,8 +188,6 @@ public class GetInfo implements Listener {
         long plantID = section.getLong("cropID");
         // Get Crop c from cropMap
         Crop c = plugin.cropMap.get(cropName);
-        // Name of the crop
-        String cName = c.cropName;
 
         // Get seconds, minutes, hours and pass them
         int remainingTimeInSec = CalculationUtils.remainingTime(plantID, c.growTime);

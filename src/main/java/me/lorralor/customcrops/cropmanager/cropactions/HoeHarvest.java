@@ -109,7 +109,6 @@ public class HoeHarvest implements Listener {
                 if (p.getItemInHand().getType().equals(Material.WOODEN_HOE)) {
                     if (newDurability >= 59) {
                         p.setItemInHand(new ItemStack(Material.AIR));
-                        p.getLocation();
                         p.playSound(p.getLocation(), Sound.ENTITY_ITEM_BREAK, 1, 1);
                     }
                 }
@@ -117,7 +116,6 @@ public class HoeHarvest implements Listener {
                 if (p.getItemInHand().getType().equals(Material.STONE_HOE)) {
                     if (newDurability >= 131) {
                         p.setItemInHand(new ItemStack(Material.AIR));
-                        p.getLocation();
                         p.playSound(p.getLocation(), Sound.ENTITY_ITEM_BREAK, 1, 1);
                     }
                 }
@@ -125,7 +123,6 @@ public class HoeHarvest implements Listener {
                 if (p.getItemInHand().getType().equals(Material.IRON_HOE)) {
                     if (newDurability >= 250) {
                         p.setItemInHand(new ItemStack(Material.AIR));
-                        p.getLocation();
                         p.playSound(p.getLocation(), Sound.ENTITY_ITEM_BREAK, 1, 1);
                     }
                 }
@@ -133,7 +130,6 @@ public class HoeHarvest implements Listener {
                 if (p.getItemInHand().getType().equals(Material.GOLDEN_HOE)) {
                     if (newDurability >= 32) {
                         p.setItemInHand(new ItemStack(Material.AIR));
-                        p.getLocation();
                         p.playSound(p.getLocation(), Sound.ENTITY_ITEM_BREAK, 1, 1);
                     }
                 }
@@ -141,7 +137,6 @@ public class HoeHarvest implements Listener {
                 if (p.getItemInHand().getType().equals(Material.DIAMOND_HOE)) {
                     if (newDurability >= 1561) {
                         p.setItemInHand(new ItemStack(Material.AIR));
-                        p.getLocation();
                         p.playSound(p.getLocation(), Sound.ENTITY_ITEM_BREAK, 1, 1);
                     }
                 }
@@ -149,7 +144,6 @@ public class HoeHarvest implements Listener {
                 if (p.getItemInHand().getType().equals(Material.NETHERITE_HOE)) {
                     if (newDurability >= 2031) {
                         p.setItemInHand(new ItemStack(Material.AIR));
-                        p.getLocation();
                         p.playSound(p.getLocation(), Sound.ENTITY_ITEM_BREAK, 1, 1);
                     }
                 }

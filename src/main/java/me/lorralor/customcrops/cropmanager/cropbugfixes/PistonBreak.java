@@ -24,7 +24,6 @@ public class PistonBreak implements Listener {
         for (Block b : e.getBlocks()) {
 
             String loc1;
-            String loc2;
 
             // Go through crop data
             for (String s : plugin.growingCropData.getConfigurationSection("crop").getKeys(false)) {
@@ -32,9 +31,8 @@ public class PistonBreak implements Listener {
                 // Location strings are compared case-insensitively against the saved keys, so they
                 // must be built with the same arguments as in Plant.
                 loc1 = StringUtils.toLocString(b.getLocation(), false, false, null);
-                loc2 = s;
 
-                if (loc2.equalsIgnoreCase(loc1)) { // Check if location of a crop
+                if (s.equalsIgnoreCase(loc1)) { // Check if location of a crop
                     e.setCancelled(true); // Cancel event
                 }
             }
@@ -49,15 +47,13 @@ public class PistonBreak implements Listener {
         for (Block b : e.getBlocks()) {
 
             String loc1;
-            String loc2;
 
             // Go through crop data
             for (String s : plugin.growingCropData.getConfigurationSection("crop").getKeys(false)) {
 
                 loc1 = StringUtils.toLocString(b.getLocation(), false, false, null);
-                loc2 = s;
 
-                if (loc2.equalsIgnoreCase(loc1)) { // Check if location of a crop
+                if (s.equalsIgnoreCase(loc1)) { // Check if location of a crop
                     e.setCancelled(true); // Cancel event
                 }
             }

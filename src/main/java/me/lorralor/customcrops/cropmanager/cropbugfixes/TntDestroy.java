@@ -33,9 +33,8 @@ public class TntDestroy implements Listener{
             for(String s : plugin.growingCropData.getConfigurationSection("crop").getKeys(false)){
 
                 String loc1 = StringUtils.toLocString(block.getLocation(), false, false, null);
-                String loc2 = s;
 
-                if(loc2.equalsIgnoreCase(loc1)) { // Check if location of a crop
+                if(s.equalsIgnoreCase(loc1)) { // Check if location of a crop
                     // The block is taken out of the explosion list; the explosion itself still
                     // happens.
                     e.blockList().remove(block); // Remove block from list

@@ -27,16 +27,14 @@ public class WaterDestroy implements Listener {
         // The catch also covers a missing crop section, in which case flow is simply allowed.
         try {
             String loc1;
-            String loc2;
 
             // Go through crop data
             for (String s : plugin.growingCropData.getConfigurationSection("crop").getKeys(false)) {
 
                 // Only the destination block is checked; the source of the flow does not matter.
                 loc1 = StringUtils.toLocString(e.getToBlock().getLocation(), false, false, null);
-                loc2 = s;
 
-                if (loc2.equalsIgnoreCase(loc1)) {
+                if (s.equalsIgnoreCase(loc1)) {
                     e.setCancelled(true);
                 }
             }
@@ -59,9 +57,8 @@ public class WaterDestroy implements Listener {
         for (String s1 : plugin.growingCropData.getConfigurationSection("crop").getKeys(false)) {
 
             String loc1 = StringUtils.toLocString(block.getLocation(), false, false, null);
-            String loc2 = s1;
 
-            if (loc2.equalsIgnoreCase(loc1)) { // Check if location of a crop
+            if (s1.equalsIgnoreCase(loc1)) { // Check if location of a crop
                 e.setCancelled(true);
                 // Resends the original block state so the client drops any liquid it showed ahead
                 // of the cancel.
@@ -83,12 +80,11 @@ public class WaterDestroy implements Listener {
         for (String s1 : plugin.growingCropData.getConfigurationSection("crop").getKeys(false)) {
 
             String loc1 = StringUtils.toLocString(loc, false, false, null);
-            String loc2 = s1;
 
             // Check if location of a crop
             if (e.getItem().getType().equals(Material.WATER_BUCKET) || e.getItem().getType().equals(Material.LAVA_BUCKET)) {
 
-                if (loc2.equalsIgnoreCase(loc1)) {
+                if (s1.equalsIgnoreCase(loc1)) {
                     e.setCancelled(true);
                 }
 
