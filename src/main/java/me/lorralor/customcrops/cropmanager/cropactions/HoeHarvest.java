@@ -65,7 +65,7 @@ public class HoeHarvest implements Listener {
                                     // Add +1 to the harvested crop's amount
                                     PlayerData.addHarvestedCrops(p.getName(), 1);
                                     // Hoe harvest cause durability loss
-                                    kapaDurability(p);
+                                    hoeDurability(p);
                                     // Cancel the event and drop items to ground
                                     e.setCancelled(true);
                                     // Define section
@@ -94,7 +94,7 @@ public class HoeHarvest implements Listener {
      * Each harvest adds 2 to the hoe's damage in survival only; once the damage reaches its limit
      * the hoe is replaced with air and a break sound plays.
      */
-    private void kapaDurability(Player p) {
+    private void hoeDurability(Player p) {
         // Damages the hoe and removes it once its durability limit is reached
         if (Arrays.asList(HoeHarvest.hoes).contains(p.getItemInHand().getType())) {
             if (p.getGameMode().equals(GameMode.SURVIVAL)) {

@@ -23,11 +23,11 @@ public class TntDestroy implements Listener{
     public void tntDestroy(EntityExplodeEvent e) {
         // Iterates a copy because removing from the event's own list while looping over it would
         // throw ConcurrentModificationException.
-        List<Block> blocklista = new ArrayList<Block>();
-        blocklista.addAll(e.blockList());
+        List<Block> blockList = new ArrayList<Block>();
+        blockList.addAll(e.blockList());
 
         // Go through block that TNT will damage
-        for(Block block : blocklista){
+        for(Block block : blockList){
 
             // Go through crop data
             for(String s : plugin.growingCropData.getConfigurationSection("crop").getKeys(false)){
