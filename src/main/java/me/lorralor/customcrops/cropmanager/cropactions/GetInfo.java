@@ -27,7 +27,6 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.scheduler.BukkitRunnable;
-import org.bukkit.scheduler.BukkitTask;
 
 /**
  * Listener that shows a crop's growth when it is right clicked, either as a hologram seen only by
@@ -39,10 +38,6 @@ public class GetInfo implements Listener {
     public static Map<UUID, Hologram> existingHolograms = new HashMap<>();
     // Getting plugin instance
     private static CustomCrops plugin = CustomCrops.getPlugin(CustomCrops.class);
-    // Task that updates hologram lines
-    private BukkitTask task = null;
-    // Check if hologram should be updated or not
-    private boolean stop = false;
 
     /**
      * Right clicks with a hoe or with bone meal are left to HoeHarvest and BoneMeal, so only one
@@ -117,12 +112,9 @@ public class GetInfo implements Listener {
             h.getVisibilityManager().showTo(e.getPlayer());
             h.appendTextLine(hologramText(text, locString));
             h.teleport(h.getLocation().add(0, 0.25, 0));
-            // This flag and the task field are shared by every click on this listener, so each
-            // refresh timer stops with its own hologram instead.
-            stop = false;
 
             // Task that updates holograms
-            task = new BukkitRunnable() {
+            new BukkitRunnable() {
                 // Runs every 20 ticks from the start and rebuilds all lines so the remaining time
                 // and progress bar stay current.
                 @Override
@@ -130,8 +122,8 @@ public class GetInfo implements Listener {
                     // Clear hologram lines, then set them again with the replaced lines
                     try {
                         // Exceptions are swallowed so a deleted hologram or a removed crop does
-                        // not end the server task with an error; the timer then only ends through
-                        // the stop flag.
+                        // not end the server task with an error; the timer ends once its hologram
+                        // is deleted.
                         h.clearLines();
                         for (String text : plugin.langFile.getStringList("crop-info-hologram")) {
                             h.appendTextLine(hologramText(text, locString));
@@ -155,14 +147,6 @@ public class GetInfo implements Listener {
             public void run() {
                 // Hide the hologram
                 h.delete();
-                // If task is already cancelled then don't do it
-                if (task != null) {
-                    // Cancel the hologram updating task
-                    stop = true;
-                    // Clearing the field means a later delayed task whose field is still null will
-                    // not set the stop flag again.
-                    task = null;
-                }
             }
         }, plugin.getConfig().getInt("hologram-cooldown") * 20);
     }
